@@ -23,8 +23,8 @@ public class GameplayAdapter extends BaseAdapter {
 
     protected final int [] modeNames = {
             R.string.classic_mode,
-            R.string.classic_hard_mode_,
-            R.string.classic_revolving_mode_
+            R.string.classic_hard_mode,
+            R.string.classic_revolving_mode
     };
 
     public GameplayAdapter(ArrayList<Gameplay> gameplays) {

@@ -177,21 +177,21 @@ public class GameFragment extends Fragment {
 
         //Infate the layout and apply the custom font
         final View rootView = inflater.inflate(R.layout.fragment_game, container, false);
-        FontApplier.applyFont(rootView.findViewById(R.id.parentRelativeLayout), h());
+        FontApplier.applyFont(rootView.findViewById(R.id.parentRelativeLayout), getActivity());
 
         //Get the device's screen dimensions
         metrics = new DisplayMetrics();
-        i().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         //Get the chosen gameMode and gameSpeed
-        Bundle bundle = g();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             gameMode = bundle.getInt("GAME_MODE", 0);
             gameSpeed = bundle.getInt("GAME_SPEED", 0);
         }
 
         //Get the parent app's settings
-        settings = new Settings(h());
+        settings = new Settings(getActivity());
         kidsMode = settings.isKids();
 
         //Set the boardSize and buttonIds arrays according to the gameMode
@@ -256,11 +256,11 @@ public class GameFragment extends Fragment {
 
         //Initialize the ImageSwitcher for the countdown images
         countdownSwitcher = (ImageSwitcher) rootView.findViewById(R.id.imageSwitcher);
-        countdownSwitcher.setInAnimation(h(), R.anim.fade_in);
+        countdownSwitcher.setInAnimation(getActivity(), R.anim.fade_in);
         countdownSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
-                ImageView mImageView = new ImageView(h());
+                ImageView mImageView = new ImageView(getActivity());
                 // The image height is two thirds of the screen width. For example, a 1080 px wide
                 // screen gives 1080 - 360 = 720 px, which setMaxHeight then limits to 512.
                 mImageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, metrics.widthPixels - (metrics.widthPixels / 3)));
@@ -320,7 +320,7 @@ public class GameFragment extends Fragment {
 
         if (kidsMode) title = title + " (Kids)";
         // This assumes the host activity is MainActivity. The cast fails with any other host.
-        MainActivity.class.cast(i()).setScreenTitle(title);
+        MainActivity.class.cast(getActivity()).setScreenTitle(title);
     }
 
     /**
@@ -342,8 +342,8 @@ public class GameFragment extends Fragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         if (paused) {
             if (endDialog == null || !endDialog.isShowing())
                 listener.onRestartRequested();
@@ -352,8 +352,8 @@ public class GameFragment extends Fragment {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         //Indicates that the fragment has been paused so its timers and animations will be aborted
         paused = true;
         //Prevents the gameTimer from triggering endDialog's method when we leave the Fragment while we are countdowning
@@ -361,8 +361,8 @@ public class GameFragment extends Fragment {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -392,7 +392,7 @@ public class GameFragment extends Fragment {
             while (iter.hasNext() && !paused) {
                 try {
                     //Flash each step of the sequence
-                    View seqStep = q().findViewById(iter.next());
+                    View seqStep = getView().findViewById(iter.next());
                     Thread flashTask = new Thread(new FlashTask(seqStep, 1, false));
                     Thread.sleep(gameSpeed);
                     flashTask.start();
@@ -485,7 +485,7 @@ public class GameFragment extends Fragment {
             // tap flash lasts 250 ms. A sequence flash lasts 70% of gameSpeed.
             if (flashType != 0) {
                 if (settings.isSound())
-                    new SoundPlayer(h(), SoundResources.soundFor(((GridCell) v).getId()), false, (quick) ? 500 : (int) (gameSpeed * 0.6), 0).start();
+                    new SoundPlayer(getActivity(), SoundResources.soundFor(((GridCell) v).getId()), false, (quick) ? 500 : (int) (gameSpeed * 0.6), 0).start();
                 flash = new Thread(new FlashTask(v, 0, false));
                 try {
                     Thread.sleep((quick) ? 250 : (int) (gameSpeed * 0.7));
@@ -568,7 +568,7 @@ public class GameFragment extends Fragment {
         setButtonsEnabled(true);
         setInfoText("ERROR");
         if (settings.isSound())
-            new SoundPlayer(h(), R.raw.error, false, 500, 500).start();
+            new SoundPlayer(getActivity(), R.raw.error, false, 500, 500).start();
         try {
             Thread.sleep(2000);
         } catch (InterruptedException ie) {
@@ -576,7 +576,7 @@ public class GameFragment extends Fragment {
         // Kids-mode games are never saved or reported as a score.
         if (!kidsMode) {
             if (settings.isSave())
-                new GameplayDatabase(h()).saveGameplay(gameMode, score, round);
+                new GameplayDatabase(getActivity()).saveGameplay(gameMode, score, round);
             listener.onRoundScore(gameMode, score);
         }
         showEndDialog();
@@ -587,15 +587,15 @@ public class GameFragment extends Fragment {
             @Override
             public void run() {
                 // The NullPointerException is swallowed for when the fragment has already detached
-                // and h() returns null.
+                // and getActivity() returns null.
                 try {
-                    endDialog = new Dialog(h());
+                    endDialog = new Dialog(getActivity());
                     endDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     // The dialog cannot be cancelled, so the close button is the only way to reach
                     // onEndDialogDismissed.
                     endDialog.setCancelable(false);
                     endDialog.setContentView(R.layout.dialog_game_end);
-                    FontApplier.applyFont(endDialog.findViewById(R.id.parentLinearLayout), h());
+                    FontApplier.applyFont(endDialog.findViewById(R.id.parentLinearLayout), getActivity());
                     endDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                     ((TextView) endDialog.findViewById(R.id.textViewRound)).setText(String.valueOf(round));
                     ((TextView) endDialog.findViewById(R.id.textViewScore)).setText(String.valueOf(score));
@@ -668,7 +668,7 @@ public class GameFragment extends Fragment {
                             if (!paused) {
                                 if (tickIndex < 3) {
                                     if (settings.isSound())
-                                        new SoundPlayer(h(), R.raw.beep, false, 500).start();
+                                        new SoundPlayer(getActivity(), R.raw.beep, false, 500).start();
                                     setCellImage(countdownSwitcher, countdownImages[tickIndex]);
                                 }
                                 tickIndex++;
@@ -727,15 +727,15 @@ public class GameFragment extends Fragment {
                     //Initialize the rows and cells
                     for (int i = 0; i < boardSize[0]; i++) {
 
-                        row = new TableRow(h());
+                        row = new TableRow(getActivity());
                         for (int j = 0; j < boardSize[1]; j++) {
                             //New GridCell
-                            cell = new GridCell(h(), Integer.valueOf(i + "" + j), i, j);
+                            cell = new GridCell(getActivity(), Integer.valueOf(i + "" + j), i, j);
                             //Set the factory
                             cell.setFactory(new ViewSwitcher.ViewFactory() {
                                 @Override
                                 public View makeView() {
-                                    cellImage = new ImageView(h());
+                                    cellImage = new ImageView(getActivity());
                                     cellImage.setLayoutParams(new FrameLayout.LayoutParams(cellSize, cellSize));
                                     cellImage.setAdjustViewBounds(true);
                                     cellImage.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -782,7 +782,7 @@ public class GameFragment extends Fragment {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    logoView = (ImageView) q().findViewById(R.id.imageViewLogo);
+                    logoView = (ImageView) getView().findViewById(R.id.imageViewLogo);
                     rowParams = logoView.getLayoutParams();
                     int sideLength;
                     if (gameMode == 1 || gameMode == 3) {
@@ -815,8 +815,8 @@ public class GameFragment extends Fragment {
                          @Override
                          public void run() {
                              if (!paused) {
-                                 ((TextView) q().findViewById(R.id.textViewRoundText)).setText(String.valueOf(round));
-                                 ((TextView) q().findViewById(R.id.textViewScoreText)).setText(String.valueOf(score));
+                                 ((TextView) getView().findViewById(R.id.textViewRoundText)).setText(String.valueOf(round));
+                                 ((TextView) getView().findViewById(R.id.textViewScoreText)).setText(String.valueOf(score));
                              }
                          }
                      });

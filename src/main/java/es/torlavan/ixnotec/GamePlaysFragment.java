@@ -43,20 +43,20 @@ public class GamePlaysFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_gameplays, container, false);
-        FontApplier.applyFont(rootView.findViewById(R.id.parentFrameLayout), h());
-        MainActivity.class.cast(i()).setScreenTitle(getString(R.string.gameplays));
-        settings = new Settings(h());
+        FontApplier.applyFont(rootView.findViewById(R.id.parentFrameLayout), getActivity());
+        MainActivity.class.cast(getActivity()).setScreenTitle(getString(R.string.gameplays));
+        settings = new Settings(getActivity());
         ListView listView = (ListView) rootView.findViewById(R.id.listViewGamePlays);
         // When saving is off, the database is never opened and the list stays empty.
         if (settings.isSave()) {
-            database = new GameplayDatabase(h());
+            database = new GameplayDatabase(getActivity());
             listView.setAdapter(new GameplayAdapter(database.loadGameplays()));
         } else {
-            infoDialog = new Dialog(h());
+            infoDialog = new Dialog(getActivity());
             infoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             infoDialog.setCancelable(true);
             infoDialog.setContentView(R.layout.dialog_general);
-            FontApplier.applyFont(infoDialog.findViewById(R.id.parentFrameLayout), h());
+            FontApplier.applyFont(infoDialog.findViewById(R.id.parentFrameLayout), getActivity());
             infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             ((TextView) infoDialog.findViewById(R.id.textViewDialog)).setText(R.string.gameplays_disabled);
             // Cancelling the dialog, with back or an outside tap, is the only way out it offers.

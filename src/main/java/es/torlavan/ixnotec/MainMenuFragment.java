@@ -27,31 +27,31 @@ public class MainMenuFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_main, container, false);
-        FontApplier.applyFont(rootView.findViewById(R.id.parentRelativeLayout), h());
-        ((MainActivity) i()).setScreenTitle(getString(R.string.menu));
-        settings = new Settings(h());
+        FontApplier.applyFont(rootView.findViewById(R.id.parentRelativeLayout), getActivity());
+        ((MainActivity) getActivity()).setScreenTitle(getString(R.string.menu));
+        settings = new Settings(getActivity());
         logoView = (ImageView) rootView.findViewById(R.id.imageViewLogo);
-        logoAnimation = AnimationUtils.loadAnimation(h(), R.anim.zoom_in_out);
+        logoAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_out);
         logoView.setAnimation(logoAnimation);
         if (settings.isMusic()) {
             // The player is only created when music is enabled at creation time. If music is
             // turned on later, nothing plays until the view is created again.
-            music = new MusicPlayer(h(), R.raw.stefsax_awel, true);
+            music = new MusicPlayer(getActivity(), R.raw.stefsax_awel, true);
             music.start();
         }
         return rootView;
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStop() {
+        super.onStop();
         if (music != null) music.pause();
     }
 
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         // The music setting is read again on resume, so turning music off while away pauses the
         // player.
         if (music != null && settings.isMusic()) {
@@ -63,8 +63,8 @@ public class MainMenuFragment extends Fragment {
 
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         if (music != null) {
             try {
                 // The IllegalStateException is caught and logged instead of crashing the fragment.
