@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 1: the app opens on the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +36,7 @@ public class StartTest {
     @Test
     public void playsNoMusicWhenTheSettingIsOff() throws Exception {
         Sounds sounds = new Sounds();
-        new Settings(Robolectric.setupActivity(SettingsActivity.class)).setMusic(false);
+        new Settings(RuntimeEnvironment.getApplication()).setMusic(false);
         Robolectric.buildActivity(MainActivity.class).setup();
         Thread.sleep(300);
         assertEquals(0, sounds.played(R.raw.stefsax_awel));

@@ -1,0 +1,47 @@
+package es.torlavan.ixnotec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.ixnotec.Settings;
+import app.ixnotec.SoundResources;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 11: the game's sounds follow the sound setting. */
+@RunWith(RobolectricTestRunner.class)
+public class SoundTest {
+
+    private static final int[] CELLS = {0, 1, 10, 11};
+
+    /** Plays a classic game to its first wrong tap and gives the cell that was played. */
+    private static int playToAWrongTap() {
+        GameDriver game = new GameDriver(R.id.radioFast, R.id.buttonClassic, 1);
+        int played = game.watchPlayback(1, CELLS).get(0);
+        game.tap(played == 0 ? 1 : 0);
+        game.awaitEndDialog();
+        return played;
+    }
+
+    @Test
+    public void soundOnPlaysTheBeepsTheCellsAndTheError() {
+        Sounds sounds = new Sounds();
+        int played = playToAWrongTap();
+        assertEquals(3, sounds.played(R.raw.beep));
+        assertTrue(sounds.played(SoundResources.soundFor(played)) > 0);
+        assertEquals(1, sounds.played(R.raw.error));
+    }
+
+    @Test
+    public void soundOffPlaysNone() {
+        Sounds sounds = new Sounds();
+        Settings settings = new Settings(RuntimeEnvironment.getApplication());
+        settings.setMusic(false);
+        settings.setSound(false);
+        playToAWrongTap();
+        assertTrue(sounds.players.isEmpty());
+    }
+}
