@@ -29,6 +29,18 @@ import org.robolectric.shadows.ShadowDialog;
  */
 class GameDriver {
 
+    static final int[] CLASSIC_CELLS = {0, 1, 10, 11};
+
+    /** A cell of the 2x2 board other than the given one. */
+    static int other(int cellId) {
+        return cellId == 0 ? 1 : 0;
+    }
+
+    static boolean menuShows(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof MainMenuFragment;
+    }
+
     final ActivityController<MainActivity> controller =
             Robolectric.buildActivity(MainActivity.class).setup();
     final MainActivity activity = controller.get();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static es.torlavan.ixnotec.GameDriver.CLASSIC_CELLS;
+import static es.torlavan.ixnotec.GameDriver.other;
 
 import android.app.Dialog;
 import android.graphics.drawable.GradientDrawable;
@@ -29,12 +31,6 @@ import org.robolectric.shadows.ShadowLog;
 /** Jobs 2 to 6: the games as they are started from the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
-
-    private static final int[] CLASSIC_CELLS = {0, 1, 10, 11};
-
-    private static int other(int cellId) {
-        return cellId == 0 ? 1 : 0;
-    }
 
     @Test
     public void classicGameGrowsTheSequenceScoresAndEndsOnAWrongTap() {
@@ -66,8 +62,7 @@ public class GameTest {
 
         end.findViewById(R.id.buttonClose).performClick();
         game.idle(0);
-        assertTrue(game.activity.getSupportFragmentManager().findFragmentById(R.id.container)
-                instanceof MainMenuFragment);
+        assertTrue(GameDriver.menuShows(game.activity));
     }
 
     @Test

@@ -35,11 +35,6 @@ public class GameplaysTest {
         return activity;
     }
 
-    private static boolean menuShows(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container)
-                instanceof MainMenuFragment;
-    }
-
     @Test
     public void listsSavedGameplaysAndDeletesOneWithItsTrashButton() {
         GameplayDatabase database = new GameplayDatabase(RuntimeEnvironment.getApplication());
@@ -73,7 +68,7 @@ public class GameplaysTest {
 
         info.cancel();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(menuShows(activity));
+        assertTrue(GameDriver.menuShows(activity));
     }
 
     @Test
@@ -81,7 +76,7 @@ public class GameplaysTest {
         MainActivity activity = openGameplays();
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(menuShows(activity));
+        assertTrue(GameDriver.menuShows(activity));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }

@@ -22,8 +22,7 @@ public class LeavingTest {
         game.controller.pause().stop();
         game.controller.restart().resume();
         game.idle(0);
-        assertTrue(game.activity.getSupportFragmentManager().findFragmentById(R.id.container)
-                instanceof MainMenuFragment);
+        assertTrue(GameDriver.menuShows(game.activity));
     }
 
     @Test

@@ -15,13 +15,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest {
 
-    private static final int[] CELLS = {0, 1, 10, 11};
-
     /** Plays a classic game to its first wrong tap and gives the cell that was played. */
     private static int playToAWrongTap() {
         GameDriver game = new GameDriver(R.id.radioFast, R.id.buttonClassic, 1);
-        int played = game.watchPlayback(1, CELLS).get(0);
-        game.tap(played == 0 ? 1 : 0);
+        int played = game.watchPlayback(1, GameDriver.CLASSIC_CELLS).get(0);
+        game.tap(GameDriver.other(played));
         game.awaitEndDialog();
         return played;
     }
