@@ -13,7 +13,8 @@ public class MusicPlayer implements Runnable {
     private Context context;
     private int resId;
     private boolean looping;
-    private MediaPlayer player;
+    private volatile MediaPlayer player;
+    private volatile boolean released;
 
     public MusicPlayer(Context context, int resId, boolean looping) {
         this.context = context;
@@ -35,6 +36,12 @@ public class MusicPlayer implements Runnable {
             player.start();
     }
 
+    public void release() {
+        released = true;
+        if (player != null)
+            player.release();
+    }
+
     // An IllegalStateException from a player in the wrong state reaches the caller.
     public void prepare() {
         if (player != null) {
@@ -49,7 +56,10 @@ public class MusicPlayer implements Runnable {
     @Override
     public void run() {
         player = MediaPlayer.create(context, resId);
-        if (player != null) {
+        // A release() that came before the player existed frees it here, before it plays.
+        if (player != null && released) {
+            player.release();
+        } else if (player != null) {
             player.setLooping(looping);
             player.start();
         }

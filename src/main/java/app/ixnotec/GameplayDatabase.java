@@ -84,9 +84,7 @@ public class GameplayDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        String sql = "DROP TABLE IF EXISTS " +
-                "CREATE TABLE gameplay(id INTEGER PRIMARY KEY AUTOINCREMENT, " +
-                "mode INT, score INT, round INT)";
+        String sql = "DROP TABLE IF EXISTS gameplay";
         db.execSQL(sql);
         // The table is rebuilt empty, so upgrading discards all saved gameplays.
         onCreate(db);

@@ -15,7 +15,8 @@ public class SoundPlayer extends Thread {
      * All times are in milliseconds; zero means no delay, or play for the full length.
      */
     private int startDelay;
-    private MediaPlayer player;
+    private volatile MediaPlayer player;
+    private volatile boolean released;
 
     public SoundPlayer(Context context, int resId, boolean looping) {
         super();
@@ -52,6 +53,7 @@ public class SoundPlayer extends Thread {
     }
 
     public void release() {
+        released = true;
         if (player != null)
             player.release();
     }
@@ -72,6 +74,11 @@ public class SoundPlayer extends Thread {
                 Thread.sleep(startDelay);
             }
 
+            // A release() that came before the player existed frees it here, before it plays.
+            if (released) {
+                player.release();
+                return;
+            }
             player.start();
 
             // A non-looping sound is released after the given time or its full duration

@@ -1,6 +1,7 @@
 package app.ixnotec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
@@ -9,7 +10,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Saved gameplays come back in the cursor's column order, and deleting takes only the given id. */
+/**
+ * Saved gameplays come back in the cursor's column order, deleting takes only the given id, and
+ * an upgrade rebuilds the table empty.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameplayDatabaseTest {
 
@@ -31,5 +35,13 @@ public class GameplayDatabaseTest {
         assertEquals(2, left.size());
         assertEquals(first.getId(), left.get(0).getId());
         assertEquals(saved.get(2).getId(), left.get(1).getId());
+    }
+
+    @Test
+    public void upgradeRebuildsTheTableEmpty() {
+        GameplayDatabase database = new GameplayDatabase(RuntimeEnvironment.getApplication());
+        database.saveGameplay(1, 40, 8);
+        database.onUpgrade(database.getWritableDatabase(), 1, 2);
+        assertTrue(database.loadGameplays().isEmpty());
     }
 }

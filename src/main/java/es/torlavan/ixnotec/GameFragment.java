@@ -198,8 +198,8 @@ public class GameFragment extends Fragment {
         boardSize = new int[2];
         switch (gameMode) {
 
-            // With mode 0, buttonIds and boardSize stay unset (boardSize is {0, 0}), so the grid
-            // below is empty. The game only continues if the listener replaces this fragment.
+            // With mode 0, buttonIds and boardSize stay unset (boardSize is {0, 0}), so no board is
+            // built and the listener is left to replace this fragment.
             case 0: {
                 //If no game mode was passed, ask the parent to reload the MainMenu
                 listener.onRestartRequested();
@@ -288,7 +288,7 @@ public class GameFragment extends Fragment {
         // The grid is built off the main thread. BoardBuilder posts its view work back through the
         // handler and then starts the countdown.
         Thread construct = new Thread(new BoardBuilder());
-        construct.start();
+        if (gameMode != 0) construct.start();
 
         return rootView;
     }
@@ -363,6 +363,7 @@ public class GameFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (endDialog != null) endDialog.dismiss();
     }
 
     /**
@@ -629,14 +630,20 @@ public class GameFragment extends Fragment {
         public void onFinish() {
             // The time ran out before the player finished, which counts as a loss. Setting
             // roundOver prevents this when the round was won or the fragment was paused.
-            if (!roundOver) endGame();
+            // endGame sleeps, so it runs on its own thread like a lost tap's, not on the main one.
+            if (!roundOver) new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    endGame();
+                }
+            }).start();
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
             if (!roundOver) {
                 //Display the time remaining for the player to repeat the sequence
-                setInfoText(String.format(Locale.getDefault(), "%02d", (millisUntilFinished / 1000)) + ":" + String.format(Locale.getDefault(), "%02d", (millisUntilFinished / 100)));
+                setInfoText(String.format(Locale.getDefault(), "%02d", (millisUntilFinished / 1000)) + ":" + String.format(Locale.getDefault(), "%02d", (millisUntilFinished % 1000 / 10)));
             } else {
                 roundTimer.cancel();
             }

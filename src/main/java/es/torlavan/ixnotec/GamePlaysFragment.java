@@ -72,6 +72,12 @@ public class GamePlaysFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (infoDialog != null) infoDialog.dismiss();
+    }
+
     public interface GamePlaysListener {
         void onDismissed();
     }

@@ -33,9 +33,10 @@ public class MainMenuFragment extends Fragment {
         logoView = (ImageView) rootView.findViewById(R.id.imageViewLogo);
         logoAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_out);
         logoView.setAnimation(logoAnimation);
-        if (settings.isMusic()) {
+        if (settings.isMusic() && music == null) {
             // The player is only created when music is enabled at creation time. If music is
-            // turned on later, nothing plays until the view is created again.
+            // turned on later, nothing plays until the view is created again. A recreated view
+            // keeps the player it has.
             music = new MusicPlayer(getActivity(), R.raw.stefsax_awel, true);
             music.start();
         }
@@ -75,4 +76,10 @@ public class MainMenuFragment extends Fragment {
         }
     }
     
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (music != null) music.release();
+    }
+
 }

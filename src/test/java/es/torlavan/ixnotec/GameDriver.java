@@ -126,6 +126,11 @@ class GameDriver {
         idle(100);
     }
 
+    /** Pauses a game that the test leaves running, so that it posts nothing into later tests. */
+    void leave() {
+        controller.pause();
+    }
+
     String text(int viewId) {
         return ((TextView) game().getView().findViewById(viewId)).getText().toString();
     }

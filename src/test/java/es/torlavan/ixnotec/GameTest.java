@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static es.torlavan.ixnotec.GameDriver.CLASSIC_CELLS;
 import static es.torlavan.ixnotec.GameDriver.other;
 
 import android.app.Dialog;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageSwitcher;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,11 +72,24 @@ public class GameTest {
     public void roundTimerRunningOutEndsTheGame() {
         GameDriver game = new GameDriver(R.id.radioFast, R.id.buttonClassic, 1);
         game.watchPlayback(1, CLASSIC_CELLS);
+        game.await("the error", () -> game.text(R.id.textViewInfo).equals("ERROR"));
+        assertNull(ShadowDialog.getLatestDialog());
         Dialog end = game.awaitEndDialog();
-        assertEquals("ERROR", game.text(R.id.textViewInfo));
         assertEquals("1", ((TextView) end.findViewById(R.id.textViewRound)).getText().toString());
         assertEquals("0", ((TextView) end.findViewById(R.id.textViewScore)).getText().toString());
         assertEquals(1, new GameplayDatabase(game.activity).loadGameplays().size());
+    }
+
+    @Test
+    public void gameWithoutAModeGoesBackToTheMenu() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GameFragment game = new GameFragment();
+        game.setListener(activity);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, game).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(GameDriver.menuShows(activity));
     }
 
     @Test
@@ -87,6 +103,7 @@ public class GameTest {
         for (int cell : cells) assertNotEquals(0, GameDriver.shownImage((ImageSwitcher) game.cell(cell)));
         game.tap(first.get(0));
         assertEquals("5", game.text(R.id.textViewScoreText));
+        game.leave();
     }
 
     @Test
@@ -96,12 +113,14 @@ public class GameTest {
         game.watchPlayback(1, CLASSIC_CELLS);
         game.idle(200);
         assertTrue(List.of(90f, 180f, 270f).contains(board.getRotation()));
+        game.leave();
     }
 
     @Test
     public void chosenSpeedReachesTheGame() {
         GameDriver game = new GameDriver(R.id.radioSlow, R.id.buttonClassic, 1);
         assertEquals(1000, game.game().getArguments().getInt("GAME_SPEED"));
+        game.leave();
     }
 
     @Test

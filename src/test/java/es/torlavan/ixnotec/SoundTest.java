@@ -2,14 +2,17 @@ package es.torlavan.ixnotec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import app.ixnotec.Settings;
+import app.ixnotec.SoundPlayer;
 import app.ixnotec.SoundResources;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Job 11: the game's sounds follow the sound setting. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +44,14 @@ public class SoundTest {
         settings.setSound(false);
         playToAWrongTap();
         assertTrue(sounds.players.isEmpty());
+    }
+
+    @Test
+    public void loopingSoundReleasedBeforeItsThreadRunsIsFreed() {
+        Sounds sounds = new Sounds();
+        SoundPlayer loop = new SoundPlayer(RuntimeEnvironment.getApplication(), R.raw.beep, true);
+        loop.release();
+        loop.run();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sounds.players.get(0)).getState());
     }
 }

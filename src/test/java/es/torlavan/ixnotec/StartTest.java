@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.widget.Button;
 
 import app.ixnotec.FontManager;
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Job 1: the app opens on the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +44,15 @@ public class StartTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         Thread.sleep(300);
         assertEquals(0, sounds.played(R.raw.stefsax_awel));
+    }
+
+    @Test
+    public void menuLeftForAnotherScreenFreesItsMusic() throws Exception {
+        Sounds sounds = new Sounds();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MediaPlayer music = sounds.awaitPlaying(R.raw.stefsax_awel);
+        activity.findViewById(R.id.buttonGameplays).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
     }
 }
