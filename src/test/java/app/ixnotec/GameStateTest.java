@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: a game state as UTF-8 JSON bytes and back. */
+/** A game state as UTF-8 JSON bytes and back. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStateTest {
 

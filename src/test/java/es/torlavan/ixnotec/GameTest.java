@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 2 to 6: the games as they are started from the menu. */
+/** The games as they are started from the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 7 and 8: the gameplays screen. */
+/** The gameplays screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GameplaysTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 10: leaving the app and coming back. */
+/** Leaving the app and coming back. */
 @RunWith(RobolectricTestRunner.class)
 public class LeavingTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 9: the settings screen keeps each switch, and the menu's music follows it. */
+/** The settings screen keeps each switch, and the menu's music follows it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

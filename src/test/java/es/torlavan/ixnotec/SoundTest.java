@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 11: the game's sounds follow the sound setting. */
+/** The game's sounds follow the sound setting. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest {
 

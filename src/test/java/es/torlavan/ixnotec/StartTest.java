@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 1: the app opens on the main menu. */
+/** The app opens on the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
