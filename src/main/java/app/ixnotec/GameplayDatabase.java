@@ -66,9 +66,9 @@ public class GameplayDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         if (db != null) {
             ContentValues values = new ContentValues();
-            values.put("mode", Integer.valueOf(mode));
-            values.put("score", Integer.valueOf(score));
-            values.put("round", Integer.valueOf(round));
+            values.put("mode", mode);
+            values.put("score", score);
+            values.put("round", round);
             db.insert("gameplay", null, values);
             db.close();
         }

@@ -255,7 +255,7 @@ public class GameFragment extends Fragment {
         showModeTitle();
 
         //Initialize the ImageSwitcher for the countdown images
-        countdownSwitcher = (ImageSwitcher) rootView.findViewById(R.id.imageSwitcher);
+        countdownSwitcher = rootView.findViewById(R.id.imageSwitcher);
         countdownSwitcher.setInAnimation(getActivity(), R.anim.fade_in);
         countdownSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
@@ -272,19 +272,19 @@ public class GameFragment extends Fragment {
 
         //Set the dimensions for the infoLayout where the messages or the remaining time will be shown
         int sideLength = (metrics.heightPixels - (metrics.widthPixels - 64)) / 3;
-        FrameLayout infoLayout = (FrameLayout) rootView.findViewById(R.id.info_layout);
+        FrameLayout infoLayout = rootView.findViewById(R.id.info_layout);
         ViewGroup.LayoutParams layoutParams = infoLayout.getLayoutParams();
         layoutParams.width = sideLength;
         layoutParams.height = sideLength;
         infoLayout.setLayoutParams(layoutParams);
-        infoText = (TextView) rootView.findViewById(R.id.textViewInfo);
+        infoText = rootView.findViewById(R.id.textViewInfo);
         layoutParams = infoText.getLayoutParams();
         layoutParams.width = sideLength - 35;
         layoutParams.height = sideLength - 35;
         infoText.setLayoutParams(layoutParams);
 
         //Build the board
-        boardTable = (TableLayout) rootView.findViewById(R.id.tableLayoutBoard);
+        boardTable = rootView.findViewById(R.id.tableLayoutBoard);
         // The grid is built off the main thread. BoardBuilder posts its view work back through the
         // handler and then starts the countdown.
         Thread construct = new Thread(new BoardBuilder());
@@ -320,7 +320,7 @@ public class GameFragment extends Fragment {
 
         if (kidsMode) title = title + " (Kids)";
         // This assumes the host activity is MainActivity. The cast fails with any other host.
-        MainActivity.class.cast(getActivity()).setScreenTitle(title);
+        ((MainActivity) getActivity()).setScreenTitle(title);
     }
 
     /**
@@ -481,12 +481,12 @@ public class GameFragment extends Fragment {
             // The drawable key joins the cell ID, the flash type and the game mode as decimal
             // digits. For example, cell 10 marked in mode 2 gives 1012. Cell 0 has no leading
             // digit, so its key for type 1 in mode 1 is 011, which parses to 11.
-            setCellImage(v, ButtonDrawables.drawableFor(Integer.valueOf(((GridCell) v).getId() + "" + flashType + gameMode)));
+            setCellImage(v, ButtonDrawables.drawableFor(Integer.valueOf(v.getId() + "" + flashType + gameMode)));
             // Any type other than idle plays a sound and then schedules a return to idle. A quick
             // tap flash lasts 250 ms. A sequence flash lasts 70% of gameSpeed.
             if (flashType != 0) {
                 if (settings.isSound())
-                    new SoundPlayer(getActivity(), SoundResources.soundFor(((GridCell) v).getId()), false, (quick) ? 500 : (int) (gameSpeed * 0.6), 0).start();
+                    new SoundPlayer(getActivity(), SoundResources.soundFor(v.getId()), false, (quick) ? 500 : (int) (gameSpeed * 0.6), 0).start();
                 flash = new Thread(new FlashTask(v, 0, false));
                 try {
                     Thread.sleep((quick) ? 250 : (int) (gameSpeed * 0.7));
@@ -517,7 +517,7 @@ public class GameFragment extends Fragment {
             // The tap is checked against the step at sequenceIndex. A tap is ignored while an
             // earlier TapHandler is still alive, including the 1 s pause before the next sequence
             // starts.
-            if (((GridCell) v).getId() == sequence.get(sequenceIndex - 1)) {
+            if (v.getId() == sequence.get(sequenceIndex - 1)) {
                 //Advance the sequence
                 if (sequenceIndex < sequence.size()) {
                     sequenceIndex++;
@@ -789,7 +789,7 @@ public class GameFragment extends Fragment {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    logoView = (ImageView) getView().findViewById(R.id.imageViewLogo);
+                    logoView = getView().findViewById(R.id.imageViewLogo);
                     rowParams = logoView.getLayoutParams();
                     int sideLength;
                     if (gameMode == 1 || gameMode == 3) {

@@ -44,9 +44,9 @@ public class GamePlaysFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_gameplays, container, false);
         FontApplier.applyFont(rootView.findViewById(R.id.parentFrameLayout), getActivity());
-        MainActivity.class.cast(getActivity()).setScreenTitle(getString(R.string.gameplays));
+        ((MainActivity) getActivity()).setScreenTitle(getString(R.string.gameplays));
         settings = new Settings(getActivity());
-        ListView listView = (ListView) rootView.findViewById(R.id.listViewGamePlays);
+        ListView listView = rootView.findViewById(R.id.listViewGamePlays);
         // When saving is off, the database is never opened and the list stays empty.
         if (settings.isSave()) {
             database = new GameplayDatabase(getActivity());

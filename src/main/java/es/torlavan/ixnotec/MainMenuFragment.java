@@ -30,7 +30,7 @@ public class MainMenuFragment extends Fragment {
         FontApplier.applyFont(rootView.findViewById(R.id.parentRelativeLayout), getActivity());
         ((MainActivity) getActivity()).setScreenTitle(getString(R.string.menu));
         settings = new Settings(getActivity());
-        logoView = (ImageView) rootView.findViewById(R.id.imageViewLogo);
+        logoView = rootView.findViewById(R.id.imageViewLogo);
         logoAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_out);
         logoView.setAnimation(logoAnimation);
         if (settings.isMusic() && music == null) {
