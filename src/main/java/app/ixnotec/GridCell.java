@@ -19,7 +19,7 @@ public class GridCell extends ImageSwitcher {
 
 
 
-    public int getmX() { return gridX; }
+    public int getGridX() { return gridX; }
 
-    public int getmY() { return gridY; }
+    public int getGridY() { return gridY; }
 }

@@ -260,13 +260,13 @@ public class GameFragment extends Fragment {
         countdownSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
-                ImageView mImageView = new ImageView(getActivity());
+                ImageView imageView = new ImageView(getActivity());
                 // The image height is two thirds of the screen width. For example, a 1080 px wide
                 // screen gives 1080 - 360 = 720 px, which setMaxHeight then limits to 512.
-                mImageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, metrics.widthPixels - (metrics.widthPixels / 3)));
-                mImageView.setAdjustViewBounds(true);
-                mImageView.setMaxHeight(512);
-                return mImageView;
+                imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, metrics.widthPixels - (metrics.widthPixels / 3)));
+                imageView.setAdjustViewBounds(true);
+                imageView.setMaxHeight(512);
+                return imageView;
             }
         });
 
@@ -382,7 +382,7 @@ public class GameFragment extends Fragment {
             if (!paused)
                 setInfoText(getString(R.string.wait).toUpperCase());
             //Disable the buttons so the player can't tap them
-            setButtonsEnabled(true);
+            setButtonsDisabled(true);
             //Indicate score and round
             round++;
             updateRoundAndScore(round, score);
@@ -433,7 +433,7 @@ public class GameFragment extends Fragment {
                 }
             }
             //Sequence is over, activate buttons so player can repeat it
-            setButtonsEnabled(false);
+            setButtonsDisabled(false);
             if (!paused) {
                 if (!kidsMode) {
                     setInfoText(getString(R.string.go).toUpperCase());
@@ -538,7 +538,7 @@ public class GameFragment extends Fragment {
                     stepDelay += 250;
                     //Add the score for the tap
                     updateRoundAndScore(round, score += (kidsMode) ? 1 : 5);
-                    setButtonsEnabled(true);
+                    setButtonsDisabled(true);
                     setInfoText("OK");
                     Thread sequencer = new Thread(new SequenceTask());
                     try {
@@ -566,7 +566,7 @@ public class GameFragment extends Fragment {
     private void endGame() {
         //Reset before showing the results screen
         sequenceIndex = 1;
-        setButtonsEnabled(true);
+        setButtonsDisabled(true);
         setInfoText("ERROR");
         if (settings.isSound())
             new SoundPlayer(getActivity(), R.raw.error, false, 500, 500).start();
@@ -775,7 +775,7 @@ public class GameFragment extends Fragment {
                         boardTable.addView(row, rowParams);
                         // This posts a disable after each row, so the board stays inert until the
                         // first sequence has played.
-                        setButtonsEnabled(true);
+                        setButtonsDisabled(true);
                     }
                     boardBackground = new GradientDrawable();
                     boardBackground.setCornerRadii(new float[]{cellSize, cellSize, cellSize, cellSize, cellSize, cellSize, cellSize, cellSize});
@@ -844,14 +844,13 @@ public class GameFragment extends Fragment {
         });
     }
 
-    //Passing true disables the buttons, false enables them
-    private void setButtonsEnabled(final boolean enabled) {
+    private void setButtonsDisabled(final boolean disabled) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < boardSize[0]; i++) {
                     for (int j = 0; j < boardSize[1]; j++) {
-                        buttonGrid[i][j].setEnabled(!enabled);
+                        buttonGrid[i][j].setEnabled(!disabled);
                     }
                 }
             }
