@@ -16,7 +16,7 @@ public class ButtonColors {
     // Maps a button code to its color; unknown codes give 0
     public static int colorFor(int buttonId) {
         // Fully transparent, so an unmapped code draws nothing rather than failing.
-        int color = 0x00000000;
+        int color = Color.TRANSPARENT;
         // Codes that share a color here, such as 1001 and 1003, are told apart only by
         // ButtonDrawables and the game logic using them.
         switch (buttonId) {

@@ -597,7 +597,7 @@ public class GameFragment extends Fragment {
                     endDialog.setCancelable(false);
                     endDialog.setContentView(R.layout.dialog_game_end);
                     FontApplier.applyFont(endDialog.findViewById(R.id.parentLinearLayout), getActivity());
-                    endDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                    endDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     ((TextView) endDialog.findViewById(R.id.textViewRound)).setText(String.valueOf(round));
                     ((TextView) endDialog.findViewById(R.id.textViewScore)).setText(String.valueOf(score));
                     View close = endDialog.findViewById(R.id.buttonClose);
@@ -780,7 +780,7 @@ public class GameFragment extends Fragment {
                     boardBackground = new GradientDrawable();
                     boardBackground.setCornerRadii(new float[]{cellSize, cellSize, cellSize, cellSize, cellSize, cellSize, cellSize, cellSize});
                     boardBackground.setColor(Color.parseColor("#535353"));
-                    boardBackground.setStroke(6, Color.parseColor("#000000"));
+                    boardBackground.setStroke(6, Color.BLACK);
                     boardTable.setBackground(boardBackground);
                 }
             });
@@ -803,7 +803,7 @@ public class GameFragment extends Fragment {
                     logoView.setLayoutParams(rowParams);
                     boardBackground = new GradientDrawable();
                     boardBackground.setCornerRadii(new float[]{cellSize, cellSize, cellSize, cellSize, cellSize, cellSize, cellSize, cellSize});
-                    boardBackground.setColors(new int[]{Color.parseColor("#000000"), Color.parseColor("#535353")});
+                    boardBackground.setColors(new int[]{Color.BLACK, Color.parseColor("#535353")});
                     boardBackground.setGradientType(GradientDrawable.RADIAL_GRADIENT);
                     boardBackground.setGradientRadius(sideLength / 2);
                     logoView.setBackground(boardBackground);
