@@ -56,10 +56,12 @@ public class MusicPlayer implements Runnable {
     @Override
     public void run() {
         player = MediaPlayer.create(context, resId);
-        // A release() that came before the player existed frees it here, before it plays.
-        if (player != null && released) {
-            player.release();
-        } else if (player != null) {
+        if (player != null) {
+            // A release() that came before the player existed frees it here, before it plays.
+            if (released) {
+                player.release();
+                return;
+            }
             player.setLooping(looping);
             player.start();
         }
